@@ -49,7 +49,7 @@ public class Play {
 		resetPreference();
 		for (SoundType s : Sounds.BG_SOUNDS) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lansatix.shootdinosauregg/" + s.resId),
-					new ShadowMediaPlayer.MediaInfo(100, 0));
+					new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		}
 		activity = Robolectric.buildActivity(BubbleActivity.class).setup().get();
 		glView = ((ViewGroup) activity.findViewById(R.id.game_holder)).getChildAt(0);
