@@ -38,7 +38,7 @@ public class BubbleActivity extends Activity {
 	private int _gameType, _level = 1;
 	BubbleGameView _view;
 	private GLSurfaceView _glView;
-	private SoundPool _soundPool;
+	SoundPool _soundPool;
 	private final Map<SoundType, Integer> _soundIds = new HashMap<SoundType, Integer>();
 	MediaPlayer _music;
 

@@ -100,7 +100,7 @@ public class GameTest {
 		assertEquals(time, p.activity._view.getGameTime());
 		assertEquals("00000000", row(1));
 		p.tap(240, 400);
-		assertFalse(p.activity._view.isPaused());
+		assertEquals(time + 20 * 100, p.activity._view.getGameTime());
 		assertTrue(p.activity._music.isPlaying());
 		assertEquals(2, g._board[1][3]);
 	}

@@ -1,8 +1,10 @@
 package com.lansatix.bubble;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.lansatix.global.Preference;
+import com.lansatix.shootdinosauregg.R;
 import com.lansatix.sprite.GameStyle;
 import com.lansatix.sprite.GameType;
 
@@ -45,7 +47,9 @@ public class MenuTest {
 		assertFalse(Preference.isSoundEffortEnable(p.activity));
 		assertEquals(0, Preference.isBGSoundEffortEnable(p.activity));
 		assertNull(p.activity._music);
+		assertFalse(shadowOf(p.activity._soundPool).wasResourcePlayed(R.raw.button));
 		p.tap(100, 730);
+		assertTrue(shadowOf(p.activity._soundPool).wasResourcePlayed(R.raw.button));
 		assertTrue(Preference.isSoundEffortEnable(p.activity));
 		assertEquals(1, Preference.isBGSoundEffortEnable(p.activity));
 		assertTrue(p.activity._music.isPlaying());
