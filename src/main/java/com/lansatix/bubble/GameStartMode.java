@@ -21,7 +21,7 @@ public class GameStartMode {
 	private GLTextures _textures;
 	private Handler _handler;
 	//是否显示退出提示框
-	private boolean _exit;
+	boolean _exit;
 
 	public GameStartMode(Context context, GLTextures textures, Handler messageHandler) {
 		_main = (BubbleActivity) context;

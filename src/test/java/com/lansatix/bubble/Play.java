@@ -97,10 +97,14 @@ public class Play {
 		return frames(4, 20);
 	}
 
-	GameRunningMode game() throws Exception {
-		Field f = BubbleGameView.class.getDeclaredField("mode_game");
+	Object mode(String name) throws Exception {
+		Field f = BubbleGameView.class.getDeclaredField(name);
 		f.setAccessible(true);
-		return (GameRunningMode) f.get(activity._view);
+		return f.get(activity._view);
+	}
+
+	GameRunningMode game() throws Exception {
+		return (GameRunningMode) mode("mode_game");
 	}
 
 	@Test
@@ -119,9 +123,10 @@ public class Play {
 
 	void print(String step) throws Exception {
 		GameRunningMode g = game();
-		System.out.printf("%s -> screen %s, type %s, theme %s, level %d, game %s, paused %b%s%n", step,
+		System.out.printf("%s -> screen %s, type %s, theme %s, level %d, game %s, paused %b, sound %b%s%s%n", step,
 				activity.getActivity(), activity.getGameType() == 0 ? "CLASSIC" : "ADVANCED", activity.getGameStyle(),
-				activity.getLevel(), g.getGameState(), activity._view.isPaused(), activity.isFinishing() ? ", finished" : "");
+				activity.getLevel(), g.getGameState(), activity._view.isPaused(), Preference.isSoundEffortEnable(activity),
+				((GameStartMode) mode("mode_starter"))._exit ? ", exit prompt" : "", activity.isFinishing() ? ", finished" : "");
 		if (activity.getActivity() == ActivitySwitch.Game) {
 			System.out.printf("score %d, loaded %d, next %d, board lowered %d rows:%n", g._score, g._current, g._next, g._down);
 			for (int[] row : g._board) System.out.println(java.util.Arrays.toString(row));
