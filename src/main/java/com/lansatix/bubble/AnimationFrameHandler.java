@@ -6,7 +6,7 @@ import com.lansatix.opengl.Bitmap;
  * 动画处理JAVA类
  */
 
-public class AnimationFrameHandler {
+public class AnimationFrameHandler implements Cloneable {
 
 	//动画名称
 	public String name;

@@ -104,9 +104,9 @@ public class LayoutSize
         //should in standard data, & standard data must be defined in one of screen
         for (Data d : datas)
         {
-            // Picks data by reference to CURRENT_SCREEN with no scaling, unlike the single-Data
-            // constructor, which always rescales.
-            if (d._screen == Screen.CURRENT_SCREEN)
+            // Picks the data whose screen equals CURRENT_SCREEN, with no scaling, unlike the
+            // single-Data constructor, which always rescales.
+            if (d._screen.equals(Screen.CURRENT_SCREEN))
             {
                 _currentData = d;
                 return;

@@ -131,6 +131,7 @@ public class GameTest {
 		p.frames(1, 1000);
 		assertSame(frames[0], a.getCurrentAnimationFrame());
 		assertFalse(a.isAnimationOver());
+		assertEquals("loop", a.clone().name);
 	}
 
 	@Test

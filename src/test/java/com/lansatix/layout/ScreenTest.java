@@ -20,8 +20,11 @@ public class ScreenTest {
 	}
 
 	@Test
-	public void layoutSizeWithoutDataForTheCurrentScreenThrows() {
+	public void layoutSizePicksTheDataOfTheCurrentScreenOrThrows() {
 		Screen.isSupported(480, 800, false);
+		assertEquals(5, new LayoutSize(new LayoutSize.Data(Screen.HVGA, 1, 0, 10, 10),
+				new LayoutSize.Data(Screen.WVGA, 5, 0, 10, 10)).getLeft());
+		Screen.isSupported(600, 1000, false);
 		assertThrows(RuntimeException.class, () -> new LayoutSize(
 				new LayoutSize.Data(Screen.WVGA, 0, 0, 10, 10), new LayoutSize.Data(Screen.HVGA, 0, 0, 10, 10)));
 	}
