@@ -70,12 +70,12 @@ public class LayoutSize
             }
             else
             {
-                float oriParentWidth = (_parentWidth < 0)? toScreen.getWidth():_parentWidth;
-                float newParentWidth = (d._parentWidth < 0)? d._screen.getWidth(): d._parentWidth;
+                float newParentWidth = (_parentWidth < 0)? toScreen.getWidth():_parentWidth;
+                float oriParentWidth = (d._parentWidth < 0)? d._screen.getWidth(): d._parentWidth;
                 // Left keeps its fraction of the free space. Left 32 and width 66 on 480 is
                 // 32/414; times (320-39) that gives 21. With left 0 and a full-width element this
                 // is 0/0, and NaN casts to 0.
-                _left = (int)(d._left / (newParentWidth - d._width ) * (oriParentWidth - _width));
+                _left = (int)(d._left / (oriParentWidth - d._width ) * (newParentWidth - _width));
             }
 
             if (d._top < 0)
@@ -84,9 +84,9 @@ public class LayoutSize
             }
             else
             {
-                float oriParentHeight = (_parentHeight < 0) ? toScreen.getHeight() : _parentHeight;
-                float newParentHeight = (d._parentHeight < 0) ? d._screen.getHeight() : d._parentHeight;
-                _top = (int)(d._top/(newParentHeight - d._height) * (oriParentHeight - _height));
+                float newParentHeight = (_parentHeight < 0) ? toScreen.getHeight() : _parentHeight;
+                float oriParentHeight = (d._parentHeight < 0) ? d._screen.getHeight() : d._parentHeight;
+                _top = (int)(d._top/(oriParentHeight - d._height) * (newParentHeight - _height));
             }
         }
     }
