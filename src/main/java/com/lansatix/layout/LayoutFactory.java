@@ -114,15 +114,15 @@ public abstract class LayoutFactory
     /**
      * The cast holds because the constructor only accepts an Activity.
      */
-    protected void addAdView(RelativeLayout parent, int adHAlgin, int adVAlgin)
+    protected void addAdView(RelativeLayout parent, int adHAlign, int adVAlign)
     {
         // Create the adView
         AdView adView = new AdView((Activity) _context, AdSize.BANNER, "YOUR_AD_UNIT_ID");
         // Add the adView to it
         RelativeLayout.LayoutParams lpAdView = new RelativeLayout.LayoutParams(
         		RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lpAdView.addRule(adHAlgin);
-        lpAdView.addRule(adVAlgin);
+        lpAdView.addRule(adHAlign);
+        lpAdView.addRule(adVAlign);
         adView.setLayoutParams(lpAdView);
         // The fixed id ad_area lets sibling views add rules relative to the banner.
         adView.setId(R.id.ad_area);
