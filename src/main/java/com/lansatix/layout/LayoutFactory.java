@@ -69,15 +69,15 @@ public abstract class LayoutFactory
      * Uses a pressed-state background rather than an image bitmap, so the picture stretches to the
      * LayoutSize bounds.
      */
-    protected View addImageView2(int resId, int resIdWhenPush,
+    protected View addPressableImageView(int resId, int resIdWhenPush,
                                           RelativeLayout parent, LayoutSize ls)
     {
-        ImageView btnPlaygame = new ImageView(_context);
+        ImageView btnImage = new ImageView(_context);
 
-        Drawable playdraw = getStateListDrawable(resId, resIdWhenPush);
-        btnPlaygame.setBackgroundDrawable(playdraw);
-        addChild(parent, btnPlaygame, ls );
-        return btnPlaygame;
+        Drawable bgDrawable = getStateListDrawable(resId, resIdWhenPush);
+        btnImage.setBackgroundDrawable(bgDrawable);
+        addChild(parent, btnImage, ls );
+        return btnImage;
     }
 
     protected RelativeLayout addClickableRelativeLayout(int resId, int resIdWhenPush,
