@@ -34,7 +34,7 @@ public class BubbleGameView extends AbstractGame implements View.OnTouchListener
 	//这四个模式均被初始化，此数组表示相应模式是否首先被绘制至屏幕
 	private boolean[] first_draw={true,true,true,true};
 	
-	private long time1=0,time2=0;//时间1和时间2，用来处理声音的播放进度
+	private long lastInitTime=0,initTime=0;//上次与本次init的时间，用来处理声音的播放进度
 	//判断背景音乐是否开启
 	private boolean bgsound_start=true;
 	//几种模式 
@@ -211,19 +211,19 @@ public class BubbleGameView extends AbstractGame implements View.OnTouchListener
 	 *  
 	 */
 	public void init(){
-		// time1 and time2 hold the previous and current init times. More than 60000 between them,
-		// with music on, moves to the next track and wraps to 1 after the last. With 3 tracks, 3
-		// becomes 1.
-		time1=time2;
-		time2=getGameTime();
-		if (time2-time1 > 60000 && Preference.isBGSoundEffortEnable(main)!=0){
+		// lastInitTime and initTime hold the previous and current init times. More than 60000
+		// between them, with music on, moves to the next track and wraps to 1 after the last. With
+		// 3 tracks, 3 becomes 1.
+		lastInitTime=initTime;
+		initTime=getGameTime();
+		if (initTime-lastInitTime > 60000 && Preference.isBGSoundEffortEnable(main)!=0){
 			
-			int temp = Preference.isBGSoundEffortEnable(main)+1;
-			if(temp > Sounds.BG_SOUNDS.length){
-				temp=1;
+			int track = Preference.isBGSoundEffortEnable(main)+1;
+			if(track > Sounds.BG_SOUNDS.length){
+				track=1;
 			}
 			main.stopBackgroundSound();
-			Preference.setBGSound(main, temp);
+			Preference.setBGSound(main, track);
 			main.playBackgroundSound();
 		}		
 		if(main.getActivity()== ActivitySwitch.GameStart){			
@@ -275,9 +275,9 @@ public class BubbleGameView extends AbstractGame implements View.OnTouchListener
 		main.setViewChange(changeView);
 	}
 	
-	public void setTouchable(int activity,boolean canTouch){
-		// activity is an index into canTouch (0 to 3), not an ordinal.
-		this.canTouch[activity]=canTouch;
+	public void setTouchable(int index,boolean canTouch){
+		// index is into canTouch (0 to 3), not an ActivitySwitch ordinal.
+		this.canTouch[index]=canTouch;
 	}
 	
 	@Override
