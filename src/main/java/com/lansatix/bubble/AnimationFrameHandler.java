@@ -87,7 +87,7 @@ public class AnimationFrameHandler implements Cloneable {
 			diffTime = time_now - time_start;//总时间间隔
 			// The frame index comes from elapsed time. With duration 100 and 350 elapsed, this
 			// gives frame 3.
-			frameCounter = (int) (diffTime/(float)duration);//动画帧计数
+			frameCounter = (int) (diffTime/duration);//动画帧计数
 			// A one-shot animation returns null after its last frame and stays stopped until init
 			// is called again.
 			if (frameCounter>=totalFrame && loop == false) {//如果播放完并且只播放一次
